@@ -119,11 +119,11 @@ public class Haryanvi_Videos extends Fragment {
             for (int i = 0; i < videosList.size(); i++) {
                 if (videosList.get(i).getTimestamp().length() == 13) {
                     // Putting a '.' after 10 digits turns milliseconds into seconds. For example,
-                    // "1600000000123" becomes "1600000000.123", and the long cast drops the
-                    // fraction. Timestamps of any other length are kept and must already match the
-                    // sort pattern.
-                    Float timeStamp = Float.parseFloat(addChar(videosList.get(i).getTimestamp(), '.', 10));
-                    String timeStamp2 = Epoch2DateString((long) ((float) timeStamp), "yyyy-MM-dd HH:mm:ss");
+                    // "1600000000123" becomes "1600000000.123"; a double keeps all of its digits and
+                    // the long cast drops the fraction. Timestamps of any other length are kept and
+                    // must already match the sort pattern.
+                    Double timeStamp = Double.parseDouble(addChar(videosList.get(i).getTimestamp(), '.', 10));
+                    String timeStamp2 = Epoch2DateString((long) ((double) timeStamp), "yyyy-MM-dd HH:mm:ss");
                     videosList.get(i).setTimestamp(timeStamp2);
                 }
             }
