@@ -1,54 +1,38 @@
 package com.ralvetro.newharyanvi.videosongs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.RunWith;
+import org.junit.runner.Result;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import videoapi.ApiServer;
-
 /**
- * The README's start command: starts the API stand-in, points the JVM proxy at it, then has
- * Robolectric start the app as Android does (Haryanvi_App from the manifest, then the launcher
- * activity), waits until Home has loaded and prints the titles it lists. Not run by mvn test.
+ * The README's start command: with the API stand-in running behind the JVM proxy (as the base
+ * sets it up), Robolectric starts the app as Android does (Haryanvi_App from the manifest, then the
+ * launcher activity); this waits until Home has loaded and prints the titles it lists. Not run by
+ * mvn test.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Haryanvi_Launch {
+public class Haryanvi_Launch extends Haryanvi_TestBase {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        System.exit(JUnitCore.runClasses(Haryanvi_Launch.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(Haryanvi_Launch.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
-        int port = ApiServer.start(0).getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<?> activityClass = Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(activityClass.asSubclass(Activity.class), launcher).setup().get();
-        RecyclerView home = activity.findViewById(R.id.recycleViewForHomeActivity);
-        for (int i = 0; i < 500 && home.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Class<? extends Activity> activityClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
         System.out.println("Home lists:");
-        for (int i = 0; i < home.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) home.getChildAt(i).findViewById(R.id.txtMainHeading)).getText());
+        for (String title : titles(filledList(activity, R.id.recycleViewForHomeActivity), R.id.txtMainHeading)) {
+            System.out.println("  " + title);
         }
     }
 }
