@@ -33,11 +33,12 @@ public class ApiServer {
 
     private static void answer(HttpExchange exchange, JsonArray apps) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        boolean known = path.equals("/api/videos") || path.equals("/api/application");
         String pkg = parameter(exchange.getRequestURI().getRawQuery(), "package");
         JsonArray data = new JsonArray();
         for (JsonElement element : apps) {
             JsonObject app = element.getAsJsonObject();
-            if (app.get("package_name").getAsString().equals(pkg)) {
+            if (known && app.get("package_name").getAsString().equals(pkg)) {
                 if (path.equals("/api/videos")) {
                     data = app.getAsJsonArray("videos");
                 } else {
@@ -47,7 +48,6 @@ public class ApiServer {
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
-        boolean known = path.equals("/api/videos") || path.equals("/api/application");
         byte[] bytes = (known ? body.toString() : "{}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(known ? 200 : 404, bytes.length);
