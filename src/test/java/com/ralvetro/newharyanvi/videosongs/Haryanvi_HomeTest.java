@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -49,8 +46,7 @@ public class Haryanvi_HomeTest extends Haryanvi_TestBase {
 
     @Test
     public void offlineWarningFinishesTheAppWhenConfirmed() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         Haryanvi_MainActivity activity = launch();
 
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();

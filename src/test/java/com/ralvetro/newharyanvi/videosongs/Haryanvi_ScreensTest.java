@@ -1,7 +1,6 @@
 package com.ralvetro.newharyanvi.videosongs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.ralvetro.newharyanvi.videosongs.utils.Haryanvi_Preferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -77,10 +75,6 @@ public class Haryanvi_ScreensTest extends Haryanvi_TestBase {
 
     @Test
     public void emptyWishlistShowsTheToastAndNoList() throws Exception {
-        Haryanvi_MainActivity activity = launch();
-        activity.findViewById(R.id.btnWishlist).performClick();
-        waitFor(() -> activity.findViewById(R.id.rvWishlist) != null);
-        assertEquals("No Videos Found", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) activity.findViewById(R.id.rvWishlist)).getAdapter());
+        assertTabShowsToastAndNoList(launch(), R.id.btnWishlist);
     }
 }

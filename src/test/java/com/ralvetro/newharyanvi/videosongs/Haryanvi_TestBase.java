@@ -1,9 +1,13 @@
 package com.ralvetro.newharyanvi.videosongs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +22,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,19 @@ public abstract class Haryanvi_TestBase {
     protected static void useProxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Taps the tab and checks that it shows the "No Videos Found" toast and no list. */
+    protected static void assertTabShowsToastAndNoList(Activity activity, int tabId) throws InterruptedException {
+        activity.findViewById(tabId).performClick();
+        waitFor(() -> activity.findViewById(R.id.rvWishlist) != null);
+        assertEquals("No Videos Found", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) activity.findViewById(R.id.rvWishlist)).getAdapter());
     }
 
     /** Idles the main looper until the condition holds, as answers come from other threads. */

@@ -2,12 +2,9 @@ package com.ralvetro.newharyanvi.videosongs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,8 +15,6 @@ import com.ralvetro.newharyanvi.videosongs.controller.Haryanvi_PlayVideo;
 import com.ralvetro.newharyanvi.videosongs.fragment.Haryanvi_Videos;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -68,14 +63,8 @@ public class Haryanvi_VideosTest extends Haryanvi_TestBase {
 
     @Test
     public void noStoredResponseShowsTheToastAndNoList() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        activity = launch();
-        activity.findViewById(R.id.btnVideos).performClick();
-        waitFor(() -> activity.findViewById(R.id.rvWishlist) != null);
-
-        assertEquals("No Videos Found", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) activity.findViewById(R.id.rvWishlist)).getAdapter());
+        goOffline();
+        assertTabShowsToastAndNoList(launch(), R.id.btnVideos);
     }
 
     @Test
