@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.RequestQueue;
 import com.ralvetro.newharyanvi.videosongs.controller.Haryanvi_MainActivity;
 import com.ralvetro.newharyanvi.videosongs.fragment.Haryanvi_Home;
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Haryanvi_HomeTest extends Haryanvi_TestBase {
 
@@ -61,6 +64,23 @@ public class Haryanvi_HomeTest extends Haryanvi_TestBase {
         Haryanvi_MainActivity activity = launch();
         waitFor(activity::isFinishing);
         assertNull(Haryanvi_Home.videoResponse);
+    }
+
+    @Test
+    public void requestFailingAfterHomeIsLeftIsDropped() throws Exception {
+        AtomicBoolean finished = new AtomicBoolean();
+        Haryanvi_MainActivity activity;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            useProxy(silent.getLocalPort());
+            activity = launch();
+            Haryanvi_App.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                    finished.compareAndSet(false, event == RequestQueue.RequestEvent.REQUEST_FINISHED));
+            activity.findViewById(R.id.btnVideos).performClick();
+            waitFor(() -> activity.findViewById(R.id.rvWishlist) != null);
+        }
+        // Closing the socket resets the waiting video request, so it fails after Home has gone.
+        waitFor(finished::get);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

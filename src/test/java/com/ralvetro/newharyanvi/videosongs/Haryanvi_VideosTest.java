@@ -2,6 +2,7 @@ package com.ralvetro.newharyanvi.videosongs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,9 +63,14 @@ public class Haryanvi_VideosTest extends Haryanvi_TestBase {
     }
 
     @Test
-    public void noStoredResponseShowsTheToastAndNoList() throws Exception {
+    public void noStoredResponseShowsTheToastAndNoListEvenWhenSearching() throws Exception {
         goOffline();
-        assertTabShowsToastAndNoList(launch(), R.id.btnVideos);
+        activity = launch();
+        assertTabShowsToastAndNoList(activity, R.id.btnVideos);
+        Haryanvi_Videos videos = (Haryanvi_Videos) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> videos.searchView != null);
+        videos.searchView.setQuery("dance", false);
+        assertNull(((RecyclerView) activity.findViewById(R.id.rvWishlist)).getAdapter());
     }
 
     @Test

@@ -128,8 +128,11 @@ public class Haryanvi_Home extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Error: " + error.getMessage());
-                // A failed video request ends the app task without trying to load categories.
-                getActivity().finishAffinity();
+                // A failed video request ends the app task without trying to load categories,
+                // unless Home has already been left.
+                if (getActivity() != null) {
+                    getActivity().finishAffinity();
+                }
             }
         });
 
@@ -175,7 +178,9 @@ public class Haryanvi_Home extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Error: " + error.getMessage());
                 Haryanvi_App.getInstance().cancelPendingRequests(TAG);
-                getActivity().finishAffinity();
+                if (getActivity() != null) {
+                    getActivity().finishAffinity();
+                }
             }
         });
 

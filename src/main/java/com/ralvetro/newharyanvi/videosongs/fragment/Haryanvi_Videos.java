@@ -97,8 +97,10 @@ public class Haryanvi_Videos extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 Log.e("@@@", newText);
                 // Each keystroke filters the full list again, so deleting characters brings
-                // earlier matches back.
-                videoAdapter.updateData(filtervideos, newText);
+                // earlier matches back. Until the list is shown there is nothing to filter.
+                if (videoAdapter != null) {
+                    videoAdapter.updateData(filtervideos, newText);
+                }
                 return true;
             }
         });
