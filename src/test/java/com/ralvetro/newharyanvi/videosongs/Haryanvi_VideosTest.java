@@ -31,6 +31,13 @@ public class Haryanvi_VideosTest extends Haryanvi_TestBase {
         return filledList(activity, R.id.rvWishlist);
     }
 
+    /** The Videos fragment on screen, once its search action is set up. */
+    private Haryanvi_Videos videosWithSearch() throws InterruptedException {
+        Haryanvi_Videos videos = (Haryanvi_Videos) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> videos.searchView != null);
+        return videos;
+    }
+
     @Test
     public void videosTabListsTheVideosNewestFirstAndOpensThePlayer() throws Exception {
         RecyclerView list = videosTab();
@@ -50,8 +57,7 @@ public class Haryanvi_VideosTest extends Haryanvi_TestBase {
     @Test
     public void searchFiltersTitlesIgnoringCaseAndSubmitCollapses() throws Exception {
         RecyclerView list = videosTab();
-        Haryanvi_Videos videos = (Haryanvi_Videos) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> videos.searchView != null);
+        Haryanvi_Videos videos = videosWithSearch();
         videos.myActionMenuItem.expandActionView();
 
         videos.searchView.setQuery("dance", false);
@@ -67,8 +73,7 @@ public class Haryanvi_VideosTest extends Haryanvi_TestBase {
         goOffline();
         activity = launch();
         assertTabShowsToastAndNoList(activity, R.id.btnVideos);
-        Haryanvi_Videos videos = (Haryanvi_Videos) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> videos.searchView != null);
+        Haryanvi_Videos videos = videosWithSearch();
         videos.searchView.setQuery("dance", false);
         assertNull(((RecyclerView) activity.findViewById(R.id.rvWishlist)).getAdapter());
     }
