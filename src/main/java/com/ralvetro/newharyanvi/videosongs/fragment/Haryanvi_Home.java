@@ -116,11 +116,7 @@ public class Haryanvi_Home extends Fragment {
                             videoResponse = response;
                             getCategory();
                         } catch (Exception e) {
-                            try {
-                                e.printStackTrace();
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                            }
+                            e.printStackTrace();
                         }
 
                     }
@@ -165,11 +161,7 @@ public class Haryanvi_Home extends Fragment {
                             categoryAdapter = new CategoryAdapter(categorieList);
                             recycleViewForHomeActivity.setAdapter(categoryAdapter);
                         } catch (Exception e) {
-                            try {
-                                e.printStackTrace();
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                            }
+                            e.printStackTrace();
                         }
 
                     }
@@ -200,8 +192,7 @@ public class Haryanvi_Home extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.haryanvi_list_category_titles, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
