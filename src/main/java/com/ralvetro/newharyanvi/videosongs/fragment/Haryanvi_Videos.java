@@ -124,9 +124,8 @@ public class Haryanvi_Videos extends Fragment {
                     // "1600000000123" becomes "1600000000.123"; a double keeps all of its digits and
                     // the long cast drops the fraction. Timestamps of any other length are kept and
                     // must already match the sort pattern.
-                    Double timeStamp = Double.parseDouble(addChar(videosList.get(i).getTimestamp(), '.', 10));
-                    String timeStamp2 = Epoch2DateString((long) ((double) timeStamp), "yyyy-MM-dd HH:mm:ss");
-                    videosList.get(i).setTimestamp(timeStamp2);
+                    double timeStamp = Double.parseDouble(addChar(videosList.get(i).getTimestamp(), '.', 10));
+                    videosList.get(i).setTimestamp(Epoch2DateString((long) timeStamp, "yyyy-MM-dd HH:mm:ss"));
                 }
             }
 
@@ -174,9 +173,9 @@ public class Haryanvi_Videos extends Fragment {
      * Expects seconds and multiplies by 1000 for Date. The output uses the device's default time
      * zone; epoch 0 gives "1970-01-01 00:00:00" in UTC.
      */
-    public static String Epoch2DateString(long epoch, String dataFormat) {
+    public static String Epoch2DateString(long epoch, String dateFormat) {
         Date date = new Date(epoch * 1000);
-        SimpleDateFormat sdf = new SimpleDateFormat(dataFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         return sdf.format(date);
     }
 
