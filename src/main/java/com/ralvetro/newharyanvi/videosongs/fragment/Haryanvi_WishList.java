@@ -63,7 +63,7 @@ public class Haryanvi_WishList extends Fragment {
             Toast.makeText(getActivity(), "No Videos Found", Toast.LENGTH_SHORT).show();
         } else {
             Log.e("@@@@", new Gson().toJson(videoList));
-            rvVideoData = (RecyclerView) view.findViewById(R.id.rvWishlist);
+            rvVideoData = view.findViewById(R.id.rvWishlist);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             rvVideoData.setLayoutManager(layoutManager);
             // The adapter shares this list reference with videoList.
