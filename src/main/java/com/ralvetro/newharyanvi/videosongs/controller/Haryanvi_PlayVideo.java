@@ -51,7 +51,7 @@ public class Haryanvi_PlayVideo extends AppCompatActivity {
      */
     private void addToFavorites() {
         List<Haryanvi_Favorite> favorites = new ArrayList<>();
-        String json = Haryanvi_Preferences.getUserEmails(this);
+        String json = Haryanvi_Preferences.getFavorites(this);
         if (!json.isEmpty()) {
             favorites = new Gson().fromJson(json, new TypeToken<List<Haryanvi_Favorite>>() {
             }.getType());
@@ -63,7 +63,7 @@ public class Haryanvi_PlayVideo extends AppCompatActivity {
             }
         }
         favorites.add(new Haryanvi_Favorite(videoId, videoTitle));
-        Haryanvi_Preferences.setUserEmails(this, new Gson().toJson(favorites));
+        Haryanvi_Preferences.setFavorites(this, new Gson().toJson(favorites));
         Toast.makeText(this, "Added to Wishlist", Toast.LENGTH_SHORT).show();
     }
 }

@@ -46,10 +46,10 @@ public class Haryanvi_WishList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.haryanvi_fragment_wishlist, container, false);
         // An empty stored string means nothing is saved, so Gson is only run on non-empty text.
-        if (Haryanvi_Preferences.getUserEmails(getActivity()).isEmpty()) {
+        if (Haryanvi_Preferences.getFavorites(getActivity()).isEmpty()) {
             videoList = new ArrayList<>();
         } else {
-            String json = Haryanvi_Preferences.getUserEmails(getActivity());
+            String json = Haryanvi_Preferences.getFavorites(getActivity());
             // The anonymous TypeToken keeps the generic element type, so Gson builds
             // Haryanvi_Favorite objects instead of generic maps.
             Type type = new TypeToken<List<Haryanvi_Favorite>>() {

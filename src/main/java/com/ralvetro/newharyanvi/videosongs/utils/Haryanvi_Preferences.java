@@ -17,11 +17,11 @@ public class Haryanvi_Preferences {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static String getUserEmails(Context context) {
+    public static String getFavorites(Context context) {
         return getPreferences(context).getString(KEY_FAVORITES, "");
     }
 
-    public static void setUserEmails(Context context, String json) {
+    public static void setFavorites(Context context, String json) {
         getPreferences(context).edit().putString(KEY_FAVORITES, json).apply();
     }
 
