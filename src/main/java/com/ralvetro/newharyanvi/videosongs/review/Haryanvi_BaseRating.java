@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 interface Haryanvi_BaseRating {
     void setEmptyDrawable(Drawable empty);
 
-    void setEmptyDrawableRes(int rest);
+    void setEmptyDrawableRes(int res);
 
     void setFilledDrawable(Drawable filled);
 
-    void setFilledDrawableRes(int rest);
+    void setFilledDrawableRes(int res);
 
     void setNumStars(int num);
 
